@@ -48,15 +48,16 @@ val chooseFileFromModule = { options: ChooseFileOptions ->
                 if (uri != null) {
                     console.log("Selected File URI:" + uri.toString())
 
+                    var cursor: Cursor? = null
                     try {
-                        // The !! throws when there is no activity; the outer catch logs it and no
-                        // callback runs.
+                        // The !! throws when there is no activity; the outer catch logs it and calls
+                        // fail, then complete.
                         val activity = UTSAndroid.getUniActivity()!!
                         val contentResolver: ContentResolver = activity.getContentResolver()
                         val projection = utsArrayOf("_display_name")
 
                         // 打开游标
-                        val cursor: Cursor? = contentResolver.query(
+                        cursor = contentResolver.query(
                             uri,
                             projection.toTypedArray(),
                             null,
@@ -108,7 +109,6 @@ val chooseFileFromModule = { options: ChooseFileOptions ->
                             }
                             console.log("File Size:" + fileSize.toString(10) + " bytes")
                             console.log("File Name:" + fileName)
-                            cursor.close()
                         } else {
                             // 游标为空，无法获取文件信息
                             fileName = ""
@@ -116,9 +116,11 @@ val chooseFileFromModule = { options: ChooseFileOptions ->
                         // This defaults to the content URI, so the result still has a location if
                         // the copy below fails or gets no stream.
                         var realUri = uri.toString()
+                        var inputStream: InputStream? = null
+                        var outputStream: FileOutputStream? = null
                         try {
                             // 准备打开输入流
-                            val inputStream = contentResolver.openInputStream(uri)
+                            inputStream = contentResolver.openInputStream(uri)
 
                             if (inputStream != null) {
                                 // 创建缓存目录下的临时文件
@@ -129,7 +131,7 @@ val chooseFileFromModule = { options: ChooseFileOptions ->
                                 // copy lands directly in the cache directory.
                                 val tempFile = File(cacheDir, tempFileName)
 
-                                val outputStream = FileOutputStream(tempFile)
+                                outputStream = FileOutputStream(tempFile)
                                 val buffer = ByteArray(8192) // 8KB 缓冲区
                                 var len = inputStream.read(buffer)
 
@@ -153,17 +155,24 @@ val chooseFileFromModule = { options: ChooseFileOptions ->
                         } catch (e: Throwable) {
                             // 如果复制失败，打印错误，但依然保留 content:// uri
                             console.error("复制文件失败，使用 content:// 原路径: " + e.message)
+                        } finally {
+                            outputStream?.close()
+                            inputStream?.close()
                         }
                         // fileSize is 0 when no size could be found, and fileName is empty when
                         // the cursor had no row.
                         val result = ChooseFileResult(fileSize, realUri, fileName)
-                        // success and complete get the same result; fail is never called from this
-                        // function.
+                        // success and complete get the same result; fail is called only by the catch
+                        // below.
                         options.success?.invoke(result)
                         options.complete?.invoke(result)
                     }
                     catch (e: Throwable) {
                         console.error("File Read Error:" + e)
+                        options.fail?.invoke(e)
+                        options.complete?.invoke(e)
+                    } finally {
+                        cursor?.close()
                     }
                 }
             } else {

@@ -72,6 +72,15 @@ class ChooseFileTest {
         val result = result()
         assertEquals("", result.name)
         assertEquals(0L, result.size.toLong())
+        assertTrue(PickedFileProvider.cursor.isClosed)
+    }
+
+    @Test
+    fun providerWithNoNameColumnCallsFailThenCompleteAndClosesTheCursor() {
+        choose(PickedFileProvider.serve(file, arrayOf("_size")))
+
+        assertEquals(listOf("fail", "complete"), calls.map { it.first })
+        assertTrue(PickedFileProvider.cursor.isClosed)
     }
 
     @Test

@@ -20,6 +20,7 @@ class PickedFileProvider : ContentProvider() {
         private lateinit var file: File
         private lateinit var columns: Array<String>
         private var hasRow = true
+        lateinit var cursor: MatrixCursor
 
         fun serve(file: File, columns: Array<String> = arrayOf("_display_name", "_size"), hasRow: Boolean = true): Uri {
             this.file = file
@@ -43,7 +44,7 @@ class PickedFileProvider : ContentProvider() {
     override fun onCreate() = true
 
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
-        MatrixCursor(columns).apply { if (hasRow) addRow(columns.map { if (it == "_size") file.length() else file.name }) }
+        MatrixCursor(columns).apply { if (hasRow) addRow(columns.map { if (it == "_size") file.length() else file.name }); cursor = this }
 
     override fun openFile(uri: Uri, mode: String) = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
 
