@@ -187,16 +187,16 @@ val chooseFileFromModule = { options: ChooseFileOptions ->
 public fun chooseFileFromModuleByJs(options: ChooseFileOptionsJSONObject) {
 
     // Each JS callback is wrapped so that one the caller left out is skipped through ?.invoke.
-    val options1 = ChooseFileOptions(
-        { t1 ->
-            (options.success)?.invoke(t1)
+    val moduleOptions = ChooseFileOptions(
+        { res ->
+            options.success?.invoke(res)
         }
-        , { t1 ->
-            (options.fail)?.invoke(t1)
+        , { res ->
+            options.fail?.invoke(res)
         }
-        , { t1 ->
-            (options.complete)?.invoke(t1)
+        , { res ->
+            options.complete?.invoke(res)
         }
     )
-    chooseFileFromModule.invoke(options1)
+    chooseFileFromModule.invoke(moduleOptions)
 }
